@@ -56,6 +56,6 @@ public final class Navigator {
     public static void alert(String text) {
         final Alert alert = new Alert(null, text, null, null);
         alert.setTimeout(Alert.FOREVER);
-        display.setCurrent(alert, (Displayable) stack.lastElement());
+        display.setCurrent(alert);
     }
 }
