@@ -15,7 +15,7 @@ public final class Program extends MIDlet implements Listener {
     private static final String[] LABELS = { ":)", ";)", ":D", ":(", ">:(", "8)", ":*", ":'(", ":P", ":O" };
 
     private ListScreen main;
-    private Session session;
+    Session session;
 
     protected void startApp() {
         if (main != null) {

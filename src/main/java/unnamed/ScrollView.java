@@ -60,7 +60,8 @@ public abstract class ScrollView extends Canvas {
         repaint();
     }
 
-    public void suspendPaint() {
+    /** waits for a paint under way, so the rows can be changed while none runs. */
+    public synchronized void suspendPaint() {
         suspended = true;
     }
 
@@ -93,7 +94,7 @@ public abstract class ScrollView extends Canvas {
         return sum;
     }
 
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         if (suspended) {
             return;
         }

@@ -12,8 +12,8 @@ import javax.microedition.lcdui.TextBox;
 public final class TextInput extends TextBox implements CommandListener {
 
     public CommandListener commandListener;
-    private final Command back = new Command("u", Command.BACK, 1);
-    private Command confirm;
+    final Command back = new Command("u", Command.BACK, 1);
+    Command confirm;
 
     public TextInput(String title, byte constraints) {
         super(title, "", 256, constraints);
