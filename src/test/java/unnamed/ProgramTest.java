@@ -13,6 +13,7 @@ public class ProgramTest {
         Boot.start();
         final ListScreen main = (ListScreen) Boot.current();
         assertEquals(9, main.getRowCount());
+        main.setSelectedRow(0);
         main.keyPressed(-2);
         main.keyPressed(-2);
         main.keyPressed(-2);

@@ -1,0 +1,53 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+public class PagedMenuTest {
+
+    /** opens the grid as the main screen's "pick an icon" entry does: ten icons, eight a row. */
+    private PagedMenu open() {
+        Boot.start();
+        final ListScreen main = (ListScreen) Boot.top();
+        main.selectId(3);
+        main.keyPressed(-5);
+        return (PagedMenu) Boot.top();
+    }
+
+    private static String press(PagedMenu menu, int keyCode) {
+        menu.keyPressed(keyCode);
+        return menu.getSelectedLabel();
+    }
+
+    @Test
+    public void movesWrapRoundAndAPickIsToldOnce() {
+        final PagedMenu menu = open();
+        assertEquals(":O", press(menu, -3));
+        assertEquals(":)", press(menu, -4));
+        assertEquals(":O", press(menu, -3));
+        assertEquals(":D", press(menu, -2));
+        assertEquals(":D", press(menu, 55));
+        assertEquals(";)", press(menu, -3));
+        assertEquals(":)", press(menu, -3));
+        assertEquals(":P", press(menu, 55));
+        assertEquals(":)", press(menu, 49));
+        assertEquals(":P", press(menu, 57));
+        menu.keyReleased(-5);
+        assertSame(menu, Boot.top());
+        menu.keyPressed(-5);
+        assertEquals(":P", Boot.alert());
+        assertNull(menu.listener);
+        assertEquals(1, Navigator.stack.size());
+    }
+
+    @Test
+    public void closesWithoutAPick() {
+        final PagedMenu menu = open();
+        menu.keyPressed(-7);
+        assertEquals(1, Navigator.stack.size());
+        assertSame(Program.class, menu.listener.getClass());
+    }
+}
