@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -14,6 +13,7 @@ public class FileBrowserTest {
 
     private final File folder = new File(System.getProperty("user.home"), ".microemulator/filesystem/c/t");
     private FileBrowser browser;
+    private boolean foldersOnly;
 
     @Before
     public void fill() throws Exception {
@@ -23,28 +23,26 @@ public class FileBrowserTest {
         new File(folder, "b.txt").createNewFile();
     }
 
-    private Object field(String name) throws Exception {
-        final Field field = FileBrowser.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(browser);
-    }
-
-    private void start(boolean foldersOnly) throws Exception {
-        FileBrowser.setFilesOnly(foldersOnly);
-        FileBrowser.goUp();
-        browser = (FileBrowser) Boot.top();
-        Boot.waitFor(() -> "/".equals(call("currentPath")));
-    }
-
-    private Object call(String name) {
+    private Object field(String name) {
         try {
-            return field(name);
+            final Field field = FileBrowser.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(browser);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    private void select(String name, boolean foldersOnly) throws Exception {
+    /** opens the browser at the root as the main screen's entries do. */
+    private void start(boolean foldersOnly) {
+        this.foldersOnly = foldersOnly;
+        FileBrowser.setFilesOnly(foldersOnly);
+        FileBrowser.goUp();
+        browser = (FileBrowser) Boot.top();
+        Boot.waitFor(() -> field("pendingPath") == null);
+    }
+
+    private void select(String name) throws Exception {
         final Vector entries = FileSystem.list((String) field("currentPath"), foldersOnly);
         for (int i = 0; i < entries.size(); ++i) {
             if (((FileEntry) entries.elementAt(i)).getName().equals(name)) {
@@ -53,37 +51,37 @@ public class FileBrowserTest {
         }
     }
 
-    /** selects the entry named name in the folder shown and presses fire, then waits for the load. */
-    private void open(String name, boolean foldersOnly) throws Exception {
-        select(name, foldersOnly);
-        fire();
-    }
-
+    /** presses fire and waits for the load it starts. */
     private void fire() {
         browser.keyPressed(-5);
-        Boot.waitFor(() -> call("pendingPath") == null);
+        Boot.waitFor(() -> field("pendingPath") == null);
+    }
+
+    private void open(String name) throws Exception {
+        select(name);
+        fire();
     }
 
     @Test
     public void opensFoldersAndChoosesAFile() throws Exception {
         start(false);
-        open("c/", false);
-        open("t/", false);
+        open("c/");
+        open("t/");
         assertEquals(4, browser.getRowCount());
-        open("a.txt", false);
+        open("a.txt");
         assertEquals("/c/t/a.txt", Boot.alert());
     }
 
     @Test
     public void foldersOnlyChoosesAFolderAndTheParentGoesUp() throws Exception {
         start(true);
-        open("c/", true);
-        open("t/", true);
+        open("c/");
+        open("t/");
         assertEquals(2, browser.getRowCount());
-        open("..", true);
+        open("..");
         assertEquals("/c/", field("currentPath"));
-        open("t/", true);
-        browser.setSelectedRow(1);
+        open("t/");
+        select("sub/");
         browser.keyPressed(-6);
         final ListScreen menu = (ListScreen) Boot.top();
         menu.selectId(1);
@@ -94,14 +92,13 @@ public class FileBrowserTest {
     @Test
     public void aFolderThatCannotBeListedShowsAnErrorAndLaterLoadsWork() throws Exception {
         start(false);
-        open("c/", false);
-        open("t/", false);
-        select("sub/", false);
+        open("c/");
+        open("t/");
+        select("sub/");
         new File(folder, "sub").delete();
         fire();
         assertEquals("191.1", Boot.alert());
-        assertNull(field("pendingPath"));
-        open("..", false);
+        open("..");
         assertEquals("/c/", field("currentPath"));
     }
 }
