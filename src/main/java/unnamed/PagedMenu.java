@@ -47,9 +47,10 @@ public final class PagedMenu extends ScrollView {
     }
 
     protected final boolean onPointerPressed(final int x) {
-        // the column is x / rowHeight clamped to 0..pageSize-1, e.g. x = 45 with rowHeight 21
-        // picks cell 2 of the current row; the row itself is not changed.
-        setSelection(Math.min(Math.max(x / rowHeight, 0), pageSize - 1), getSelectedRow());
+        // the column is x / rowHeight clamped to the row's cells that hold an entry, e.g. x = 45
+        // with rowHeight 21 picks cell 2 of a full row; the row itself is not changed.
+        setSelection(Math.min(Math.max(x / rowHeight, 0),
+                Math.min(pageSize, items.length - getSelectedRow() * pageSize) - 1), getSelectedRow());
         return false;
     }
 

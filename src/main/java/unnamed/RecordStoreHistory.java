@@ -106,7 +106,7 @@ public final class RecordStoreHistory {
 
     // ---- reading ----
 
-    public final int getRecordCount() {
+    public final synchronized int getRecordCount() {
         if (cachedCount < 0) {
             open(false);
             // a store that cannot be opened (for example one never written) counts as 0, and that
@@ -123,7 +123,7 @@ public final class RecordStoreHistory {
     }
 
     /** reads entry {@code index} (zero based); an unreadable entry comes back empty. */
-    public final HistoryEntry getEntry(int index) {
+    public final synchronized HistoryEntry getEntry(int index) {
         open(false);
         final HistoryEntry entry = new HistoryEntry();
         try {

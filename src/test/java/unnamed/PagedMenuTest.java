@@ -44,6 +44,15 @@ public class PagedMenuTest {
     }
 
     @Test
+    public void aTapPastTheLastRowsEntriesPicksItsLastEntry() {
+        final PagedMenu menu = open();
+        press(menu, -2);
+        menu.onPointerPressed(170);
+        menu.pointerReleased(170, 0);
+        assertEquals(":O", Boot.alert());
+    }
+
+    @Test
     public void closesWithoutAPick() {
         final PagedMenu menu = open();
         menu.keyPressed(-7);
