@@ -70,5 +70,6 @@ public class SessionWorkerTest {
         server.close();
         fire(5);
         assertEquals("120.2", Boot.alert());
+        Boot.waitFor(() -> session.handler == null);
     }
 }
