@@ -30,11 +30,8 @@ public class SessionWorkerTest {
         return server;
     }
 
-    /** read under the history's lock, so no append of the worker's runs meanwhile. */
     private HistoryEntry entry(int index) {
-        synchronized (session.history) {
-            return session.history.getRecordCount() > index ? session.history.getEntry(index) : null;
-        }
+        return session.history.getRecordCount() > index ? session.history.getEntry(index) : null;
     }
 
     @Test
