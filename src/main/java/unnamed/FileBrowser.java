@@ -1,7 +1,7 @@
 /*
  * browses the file system through one shared instance created when the class loads; the static
- * setters and goUp act on it. a path to show is set as pendingPath and listed on a new thread, and
- * the finished list replaces the shown one while painting is suspended. opening a folder or the
+ * setters and openRoot act on it. a path to show is set as pendingPath and listed on a new thread,
+ * and the finished list replaces the shown one while painting is suspended. opening a folder or the
  * parent entry loads a new path, while opening a file, or using the choose menu item, passes a
  * full path to the listener. only one load runs at a time, and requests made during it are
  * dropped.
@@ -23,19 +23,18 @@ public final class FileBrowser extends IconList implements Listener, Runnable {
     private Listener listener;
     private EntryList entries;
     private static FileBrowser instance;
-    private boolean filesOnly;
+    private boolean foldersOnly;
 
     private FileBrowser() {
         super(null);
         this.entries = new EntryList();
         this.pendingPath = null;
         this.menu = new ListScreen();
-        final Icon icon = FileEntry.getDefaultIcon();
-        this.setIcons(new Icon[] { icon });
+        this.setIcons(new Icon[] { FileEntry.getDefaultIcon() });
     }
 
-    public static void setFilesOnly(boolean field) {
-        FileBrowser.instance.filesOnly = field;
+    public static void setFoldersOnly(boolean foldersOnly) {
+        FileBrowser.instance.foldersOnly = foldersOnly;
     }
 
     public static void setListener(Listener listener) {
@@ -43,7 +42,7 @@ public final class FileBrowser extends IconList implements Listener, Runnable {
     }
 
     /** opens the browser at the root if a file system is available. */
-    public static void goUp() {
+    public static void openRoot() {
         if (FileSystem.isAvailable()) {
             FileBrowser.instance.loadPath("/");
             FileBrowser.instance.show();
@@ -56,7 +55,7 @@ public final class FileBrowser extends IconList implements Listener, Runnable {
             final EntryList list = new EntryList();
             // the listing is built into a new list so the one on screen stays whole until the swap
             // below.
-            list.setAll(FileSystem.list(pendingPath, filesOnly));
+            list.setAll(FileSystem.list(pendingPath, foldersOnly));
             this.suspendPaint();
             this.setSelectedRow(0);
             this.entries = list;
@@ -87,13 +86,13 @@ public final class FileBrowser extends IconList implements Listener, Runnable {
         if (0 == this.entries.items.size()) {
             return;
         }
-        final FileEntry entry;
-        if ((entry = this.getCurrentItem()).isParent()) {
+        final FileEntry entry = this.getCurrentItem();
+        if (entry.isParent()) {
             String path = "/";
-            final int lastIndex;
-            // 47 is '/'; the search starts before the trailing slash, e.g. "/a/b/" finds index 2
-            // and gives "/a/", while "/a/" finds index 0 and gives "/".
-            if ((lastIndex = this.currentPath.lastIndexOf(47, this.currentPath.length() - 2)) != -1) {
+            // the search starts before the trailing slash, e.g. "/a/b/" finds index 2 and gives
+            // "/a/", while "/a/" finds index 0 and gives "/".
+            final int lastIndex = this.currentPath.lastIndexOf('/', this.currentPath.length() - 2);
+            if (lastIndex != -1) {
                 path = this.currentPath.substring(0, lastIndex + 1);
             }
             this.loadPath(path);
@@ -101,10 +100,10 @@ public final class FileBrowser extends IconList implements Listener, Runnable {
         else if (entry.isDirectory()) {
             // the new path is currentPath with the entry name added directly, without a separator
             // in between.
-            this.loadPath(new StringBuffer().append(this.currentPath).append(entry.getName()).toString());
+            this.loadPath(this.currentPath + entry.getName());
         }
         else {
-            this.listener.onFileChosen(new StringBuffer().append(this.currentPath).append(entry.getName()).toString());
+            this.listener.onFileChosen(this.currentPath + entry.getName());
         }
     }
 
@@ -120,13 +119,13 @@ public final class FileBrowser extends IconList implements Listener, Runnable {
     protected final ListScreen buildMenu() {
         this.menu.clear();
         if (0 < this.entries.items.size()) {
-            final FileEntry entry;
-            if ((entry = this.getCurrentItem()).isDirectory()) {
+            final FileEntry entry = this.getCurrentItem();
+            if (entry.isDirectory()) {
                 // id 2 opens the folder; id 1 below chooses the entry, offered for folders when
-                // filesOnly is set and for files otherwise, never for the parent entry.
+                // foldersOnly is set and for files otherwise, never for the parent entry.
                 this.menu.addItem("G1", 2);
             }
-            if ((filesOnly ? entry.isDirectory() : entry.isFile()) && !entry.isParent()) {
+            if ((foldersOnly ? entry.isDirectory() : entry.isFile()) && !entry.isParent()) {
                 this.menu.addItem("k2", 1);
             }
         }
@@ -148,15 +147,15 @@ public final class FileBrowser extends IconList implements Listener, Runnable {
         Keys.setLabels("h1", "G1", "r");
     }
 
-    public final void onItemSelected(final ListScreen list, final int n) {
-        switch (n) {
+    public final void onItemSelected(final ListScreen list, final int id) {
+        switch (id) {
             case -10002: {
                 Navigator.back();
                 break;
             }
             case 1: {
-                final FileEntry currentItem;
-                if ((currentItem = this.getCurrentItem()) == null) {
+                final FileEntry currentItem = this.getCurrentItem();
+                if (currentItem == null) {
                     return;
                 }
                 if (currentItem.isDirectory()) {
@@ -185,23 +184,23 @@ public final class FileBrowser extends IconList implements Listener, Runnable {
         return this.entries.items.size();
     }
 
-    protected final int getRowHeight(final int n) {
+    protected final int getRowHeight(final int row) {
         final Icon icon = FileEntry.getDefaultIcon();
         // rows are as tall as the default icon or the font height plus 1, whichever is larger, and
         // 0 stands for a missing icon.
         return Math.max((icon == null) ? 0 : icon.height, this.getFont().getHeight() + 1);
     }
 
-    protected final void paintRow(final Painter g, final int n, int top, int width, final int bottom) {
+    protected final void paintRow(final Painter g, final int row, int top, int width, final int bottom) {
         g.setPaletteColor((byte)1);
         g.setFont(this.getFont());
-        final FileEntry entry = (FileEntry)this.entries.get(n);
+        final FileEntry entry = (FileEntry)this.entries.get(row);
         g.drawIconText(entry.getIcon(), entry.getName(), entry.getDetail(), 2, top, width - 2, bottom - top);
     }
     
     static {
-        // the single instance exists from class load, so the static setters and goUp can use it at
-        // any time.
+        // the single instance exists from class load, so the static setters and openRoot can use it
+        // at any time.
         FileBrowser.instance = new FileBrowser();
     }
 }

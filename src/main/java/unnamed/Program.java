@@ -53,8 +53,8 @@ public final class Program extends MIDlet implements Listener {
         switch (id) {
             case 1:
             case 2:
-                FileBrowser.setFilesOnly(id == 2);
-                FileBrowser.goUp();
+                FileBrowser.setFoldersOnly(id == 2);
+                FileBrowser.openRoot();
                 break;
             case 3:
                 final PagedMenu menu = new PagedMenu(new IconSet("/icons.png"), CAPTIONS, LABELS);

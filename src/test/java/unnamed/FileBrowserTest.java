@@ -36,8 +36,8 @@ public class FileBrowserTest {
     /** opens the browser at the root as the main screen's entries do. */
     private void start(boolean foldersOnly) {
         this.foldersOnly = foldersOnly;
-        FileBrowser.setFilesOnly(foldersOnly);
-        FileBrowser.goUp();
+        FileBrowser.setFoldersOnly(foldersOnly);
+        FileBrowser.openRoot();
         browser = (FileBrowser) Boot.top();
         Boot.waitFor(() -> field("pendingPath") == null);
     }
