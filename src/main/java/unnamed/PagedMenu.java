@@ -1,7 +1,7 @@
 /*
- * lays a flat list of icons out in rows of pageSize square cells and tracks the selection as a row
- * plus a cell within it, where entry index = row * pageSize + cell. key actions move the cell,
- * wrapping across rows and round the ends of the list, then fix a position past the last entry by
+ * lays a flat list of icons out in rows of square cells, columns to a row, and tracks the selection
+ * as a row plus a cell within it, where entry index = row * columns + cell. key actions move the
+ * cell, wrapping across rows and round the ends of the list, then fix a position past the last entry by
  * stepping back a row. setSelection is the one path that stores the selection, updates the caption
  * and repaints. choosing an entry closes the grid and notifies the listener once.
  */
@@ -10,7 +10,7 @@ package unnamed;
 /**
  * grid of icons picked with the keys or the pointer.
  *
- * each row holds as many cells ({@code pageSize}) as fit in the width left
+ * each row holds as many cells ({@code columns}) as fit in the width left
  * of the scrollbar; the cells are square, {@code rowHeight} pixels wide.
  * selection is tracked as a (row, cell) pair.
  */
@@ -18,11 +18,11 @@ public final class PagedMenu extends ScrollView {
     
     private String[] items;
     private String[] labels;
-    private int pageSize;
+    private int columns;
     private int rowHeight;
-    private int pageCount;
+    private int rowCount;
 
-    private int selectedIndex;
+    private int selectedCell;
     private IconSet source;
 
     public Listener listener;
@@ -38,11 +38,11 @@ public final class PagedMenu extends ScrollView {
         this.items = items;
         this.labels = labels;
         // e.g. a content width of 176 with a 6 pixel scrollbar leaves 168; with 16 pixel icons
-        // rowHeight is 21, so pageSize is 8 and 20 items take (20 + 7) / 8 = 3 rows.
+        // rowHeight is 21, so columns is 8 and 20 items take (20 + 7) / 8 = 3 rows.
         final int usable = getContentWidth() - Metrics.scrollbarWidth - 2;
         rowHeight = source.getCellSize() + 5;
-        pageSize = usable / rowHeight;
-        pageCount = (items.length + pageSize - 1) / pageSize;
+        columns = usable / rowHeight;
+        rowCount = (items.length + columns - 1) / columns;
         setSelection(0, 0);
     }
 
@@ -50,7 +50,7 @@ public final class PagedMenu extends ScrollView {
         // the column is x / rowHeight clamped to the row's cells that hold an entry, e.g. x = 45
         // with rowHeight 21 picks cell 2 of a full row; the row itself is not changed.
         setSelection(Math.min(Math.max(x / rowHeight, 0),
-                Math.min(pageSize, items.length - getSelectedRow() * pageSize) - 1), getSelectedRow());
+                Math.min(columns, items.length - getSelectedRow() * columns) - 1), getSelectedRow());
         return false;
     }
 
@@ -62,12 +62,11 @@ public final class PagedMenu extends ScrollView {
         int x = 2;
         // the row's first entry index; the loop stops at the end of items, so the last row may
         // hold fewer cells.
-        int index = pageSize * row;
+        int index = columns * row;
         final int count = source.size();
         final boolean selectedRow = getSelectedRow() == row;
-        for (int cell = 0; cell < pageSize && index < this.items.length; ++cell, ++index) {
-            final int next = x + rowHeight;
-            if (selectedRow && cell == this.selectedIndex) {
+        for (int cell = 0; cell < columns && index < this.items.length; ++cell, ++index) {
+            if (selectedRow && cell == this.selectedCell) {
                 final int color = Painter.paletteColor((byte)2);
                 // the highlight is filled before the icon is drawn so the icon stays on top, and
                 // the frame is drawn after it.
@@ -78,28 +77,28 @@ public final class PagedMenu extends ScrollView {
             if (index < count) {
                 g.drawCentered(source.get(index), x + rowHeight / 2, (top + bottom) / 2);
             }
-            if (selectedRow && cell == this.selectedIndex) {
+            if (selectedRow && cell == this.selectedCell) {
                 g.setPaletteColor((byte)13);
                 g.setStrokeWidth(1);
                 g.drawRect(x, top, rowHeight - 1, bottom - top - 1);
             }
-            x = next;
+            x += rowHeight;
         }
     }
 
     public final String getSelectedLabel() {
-        // the labels array is indexed with the same row * pageSize + cell formula as items.
-        return this.labels[getSelectedRow() * this.pageSize + this.selectedIndex];
+        // the labels array is indexed with the same row * columns + cell formula as items.
+        return this.labels[getSelectedRow() * this.columns + this.selectedCell];
     }
 
-    private final void setSelection(int selectedIndex2, int row) {
+    private final void setSelection(int cell, int row) {
         setSelectedRow(row);
-        this.selectedIndex = selectedIndex2;
-        final int n2 = getSelectedRow() * this.pageSize + this.selectedIndex;
+        this.selectedCell = cell;
+        final int index = getSelectedRow() * this.columns + this.selectedCell;
         // the caption only changes when the index points at a real entry; refresh still repaints
         // either way.
-        if (this.items.length > n2) {
-            setCaption(this.items[n2]);
+        if (this.items.length > index) {
+            setCaption(this.items[index]);
         }
         refresh();
     }
@@ -109,7 +108,7 @@ public final class PagedMenu extends ScrollView {
     }
 
     protected final int getRowCount() {
-        return pageCount;
+        return rowCount;
     }
 
     public final void handleCommand(final int keyCode, final int action, final int type) {
@@ -129,38 +128,37 @@ public final class PagedMenu extends ScrollView {
             }
             default: {
                 int row = getSelectedRow();
-                int cell = this.selectedIndex;
-                int pageCount = this.pageCount;
+                int cell = this.selectedCell;
                 switch (action) {
                     // moves one cell back, going to the last cell of the previous row; from the
                     // very first entry it jumps past the last row and the check at the end pulls
-                    // it back, e.g. 20 items, pageSize 8: cell 3, row 3 gives index 27, so row
+                    // it back, e.g. 20 items, columns 8: cell 3, row 3 gives index 27, so row
                     // drops to 2 and entry 19 is selected.
                     case 1048586: {
                         if (cell != 0) {
                             --cell;
                         }
                         else {
-                            cell = this.pageSize - 1;
+                            cell = this.columns - 1;
                             --row;
                         }
                         if (row < 0) {
-                            cell = (this.items.length - 1) % this.pageSize;
-                            row = pageCount;
+                            cell = (this.items.length - 1) % this.columns;
+                            row = this.rowCount;
                         }
                         break;
                     }
                     // moves one cell forward across row ends; stepping past the last entry wraps
                     // to entry 0.
                     case 1048585: {
-                        if (cell < this.pageSize - 1) {
+                        if (cell < this.columns - 1) {
                             ++cell;
                         }
                         else {
                             cell = 0;
                             ++row;
                         }
-                        if (cell + row * this.pageSize >= this.items.length) {
+                        if (cell + row * this.columns >= this.items.length) {
                             cell = 0;
                             row = 0;
                         }
@@ -171,8 +169,8 @@ public final class PagedMenu extends ScrollView {
                     case 1048587: {
                         --row;
                         if (row < 0) {
-                            row = pageCount - 1;
-                            cell = ((cell == 0) ? this.pageSize : cell) - 1;
+                            row = this.rowCount - 1;
+                            cell = ((cell == 0) ? this.columns : cell) - 1;
                         }
                         break;
                     }
@@ -180,13 +178,13 @@ public final class PagedMenu extends ScrollView {
                     // and from the last column to column 0.
                     case 1048588: {
                         ++row;
-                        if (cell + row * this.pageSize >= this.items.length) {
-                            int n5 = 0;
-                            if (cell < this.pageSize - 1) {
-                                n5 = cell + 1;
+                        if (cell + row * this.columns >= this.items.length) {
+                            int next = 0;
+                            if (cell < this.columns - 1) {
+                                next = cell + 1;
                             }
                             row = 0;
-                            cell = n5;
+                            cell = next;
                         }
                         break;
                     }
@@ -197,20 +195,20 @@ public final class PagedMenu extends ScrollView {
                     default: {
                         // number keys 1, 3, 7 and 9 jump to the top, page up, go to the end and page down
                         switch (keyCode) {
-                            case 57: {
+                            case KEY_NUM9: {
                                 scrollBy(getPageStep());
                                 break;
                             }
-                            case 51: {
+                            case KEY_NUM3: {
                                 scrollBy(-getPageStep());
                                 break;
                             }
-                            case 49: {
+                            case KEY_NUM1: {
                                 setSelectedRow(0);
                                 break;
                             }
-                            case 55: {
-                                setSelectedRow(this.pageCount - 1);
+                            case KEY_NUM7: {
+                                setSelectedRow(this.rowCount - 1);
                                 break;
                             }
                             default: {
@@ -223,9 +221,8 @@ public final class PagedMenu extends ScrollView {
                         break;
                     }
                 }
-                final int n6;
                 // one step back is enough because only the last row can be partly filled.
-                if (this.items.length <= (n6 = cell + row * this.pageSize)) {
+                if (this.items.length <= cell + row * this.columns) {
                     --row;
                 }
                 this.setSelection(cell, row);
