@@ -78,19 +78,16 @@ public final class RecordStoreHistory {
         open(true);
         try {
             final ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            final DataOutputStream dos;
-            (dos = new DataOutputStream(bos)).writeByte(kind);
+            final DataOutputStream dos = new DataOutputStream(bos);
+            dos.writeByte(kind);
             dos.writeUTF(source);
             dos.writeUTF(text);
             dos.writeUTF(TimeFormat.format(time, false));
-            final byte[] data;
-            store.addRecord(data = bos.toByteArray(), 0, data.length);
+            final byte[] data = bos.toByteArray();
+            store.addRecord(data, 0, data.length);
         } catch (Exception ignored) {
         }
-        // close already resets cachedCount; the second reset keeps the count invalid even if close
-        // changes.
         close();
-        cachedCount = -1;
     }
 
     /**
@@ -127,11 +124,10 @@ public final class RecordStoreHistory {
         open(false);
         final HistoryEntry entry = new HistoryEntry();
         try {
-            final byte[] record;
             // record ids start at 1, so entry 0 is record 1; this class only adds records, so ids
             // run on without gaps. if open failed, store is null and the catch below returns an
             // empty entry.
-            final ByteArrayInputStream bis = new ByteArrayInputStream(record = store.getRecord(index + 1));
+            final ByteArrayInputStream bis = new ByteArrayInputStream(store.getRecord(index + 1));
             final DataInputStream dis = new DataInputStream(bis);
             entry.kind = dis.readByte();
             entry.source = dis.readUTF();
@@ -147,8 +143,7 @@ public final class RecordStoreHistory {
     }
 
     public final void openView() {
-        final HistoryScreen screen;
-        (screen = new HistoryScreen(this)).show();
+        new HistoryScreen(this).show();
     }
 
     // ---- teardown ----
@@ -169,15 +164,14 @@ public final class RecordStoreHistory {
      */
     public final void deleteOtherStores(Channel keep) {
         close();
-        final String name;
         // with no channel to keep, name stays null, and no store name equals null, so every
         // prefixed store is deleted.
-        name = ((keep == null) ? null : storeName(keep));
+        final String name = (keep == null) ? null : storeName(keep);
         try {
-            final String[] stores;
-            for (int length = (stores = RecordStore.listRecordStores()).length, i = 0; i < length; ++i) {
-                String s;
-                if ((s = stores[i]).startsWith(STORE_PREFIX) && !s.equals(name)) {
+            final String[] stores = RecordStore.listRecordStores();
+            for (int i = 0; i < stores.length; ++i) {
+                final String s = stores[i];
+                if (s.startsWith(STORE_PREFIX) && !s.equals(name)) {
                     // each deletion has its own catch so one store that cannot be deleted does not
                     // stop the rest of the sweep.
                     try {
