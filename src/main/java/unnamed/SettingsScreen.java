@@ -18,28 +18,28 @@ import javax.microedition.lcdui.Displayable;
  */
 public final class SettingsScreen extends ListScreen implements Listener, CommandListener {
     
-    private Session parent;
-    private Choices store = new Choices();
-    private TextInput menu = new TextInput("P2", (byte)0);
+    private Session session;
+    private Choices choices = new Choices();
+    private TextInput input = new TextInput("P2", (byte)0);
 
-    public SettingsScreen(final Session parent) {
+    public SettingsScreen(final Session session) {
         super();
-        this.parent = parent;
+        this.session = session;
         // select(-1) supplies the label of the fixed first entry, which gets id 0.
-        store.select(-1);
-        addEntry(store.getLabel(), store.getDetail(), 0);
+        choices.select(-1);
+        addEntry(choices.getLabel(), choices.getDetail(), 0);
         for (int i = 0; i < Choices.count(); ++i) {
-            store.select(i);
-            if (!Checks.isExcluded(store.getValue())) {
-                addEntry(store.getLabel(), store.getDetail(), i + 1);
+            choices.select(i);
+            if (!Checks.isExcluded(choices.getValue())) {
+                addEntry(choices.getLabel(), choices.getDetail(), i + 1);
             }
         }
         // the previously stored id is preselected, so ids must stay choice index + 1 for the match
         // to hold.
         selectId(Settings.getInt(92));
         setListener(this);
-        menu.addAction("C1");
-        menu.commandListener = this;
+        input.addAction("C1");
+        input.commandListener = this;
     }
 
     public final void onItemSelected(final ListScreen list, int id) {
@@ -50,26 +50,26 @@ public final class SettingsScreen extends ListScreen implements Listener, Comman
             return;
         }
         // the input starts with the text saved last time, not with a text tied to this choice.
-        menu.setText(Settings.getString(19));
-        menu.show();
+        input.setText(Settings.getString(19));
+        input.show();
     }
 
-    private void saveValue(int n, String value) {
-        Settings.setInt(92, n);
+    private void saveValue(int id, String value) {
+        Settings.setInt(92, id);
         // id 0 never touches the saved text, so it survives for the next time another choice is
         // picked.
-        if (n != 0) {
+        if (id != 0) {
             Settings.setString(19, value);
         }
         Settings.save();
-        applyConfig(this.parent);
+        applyConfig(this.session);
     }
 
     public final void commandAction(final Command command, final Displayable displayable) {
-        if (menu.isConfirm(command)) {
+        if (input.isConfirm(command)) {
             // getSelectedId is read only on confirm; other commands leave the settings as they
             // were.
-            this.saveValue(getSelectedId(), menu.getText());
+            this.saveValue(getSelectedId(), input.getText());
             Navigator.updateAll();
             close();
         }
@@ -77,11 +77,11 @@ public final class SettingsScreen extends ListScreen implements Listener, Comman
 
     public static void applyConfig(Session session) {
         final Choices choices = new Choices();
-        final int index = Settings.getInt(92);
+        final int id = Settings.getInt(92);
         final String text = Settings.getString(19);
         // the stored id is one higher than the choice index, so id 0 selects -1, the fixed first
         // entry.
-        choices.select(index - 1);
+        choices.select(id - 1);
         final String value = choices.getValue();
         session.option = Choices.apply(session.option, value, text);
         if (session.handler != null) {
