@@ -47,11 +47,11 @@ public abstract class StreamWorker implements Runnable {
         this.listener = listener;
     }
 
-    protected final void send(final byte[] array) throws AppException {
+    protected final void send(final byte[] data) throws AppException {
         try {
             final Transport connection = this.connection;
             try {
-                connection.out.write(array);
+                connection.out.write(data);
                 connection.out.flush();
             }
             catch (IOException ex) {
@@ -61,23 +61,22 @@ public abstract class StreamWorker implements Runnable {
             }
             // writes made through a LocalInputStream transport are not counted as traffic.
             if (!(connection.in instanceof LocalInputStream)) {
-                Traffic.addSent(array.length);
+                Traffic.addSent(data.length);
             }
         }
-        catch (Exception ex2) {
+        catch (Exception ex) {
             // every failure is reported with the same first code; the second code tells the
             // operation apart: 1 for send, 2 for connect, 3 for bytesAvailable.
             throw new AppException(120, 1, (byte)0);
         }
     }
 
-    protected final void connect(final String s) throws AppException {
+    protected final void connect(final String url) throws AppException {
         try {
             final Transport connection = this.connection = new Transport();
             try {
-                // mode 3 is Connector.READ_WRITE, needed because both an input and an output
-                // stream are opened.
-                connection.stream = (StreamConnection) Connector.open(s, 3);
+                // read and write, because both an input and an output stream are opened.
+                connection.stream = (StreamConnection) Connector.open(url, Connector.READ_WRITE);
                 connection.in = connection.stream.openInputStream();
                 connection.out = connection.stream.openOutputStream();
                 connection.connected = true;
@@ -87,7 +86,7 @@ public abstract class StreamWorker implements Runnable {
                 throw ex;
             }
         }
-        catch (Exception ex2) {
+        catch (Exception ex) {
             throw new AppException(120, 2, (byte)0);
         }
     }
@@ -99,10 +98,10 @@ public abstract class StreamWorker implements Runnable {
 
     protected final int bytesAvailable() throws AppException {
         try {
-            final Transport connection;
+            final Transport connection = this.connection;
             // counts bytes still in the transport's own buffer as well as unread stream bytes,
             // e.g. 10 available plus bufferEnd 50 minus bufferPos 40 gives 20.
-            return (connection = this.connection).in.available() + (connection.bufferEnd - connection.bufferPos);
+            return connection.in.available() + (connection.bufferEnd - connection.bufferPos);
         }
         catch (Exception ex) {
             throw new AppException(120, 3, (byte)0);
@@ -144,15 +143,14 @@ public abstract class StreamWorker implements Runnable {
             this.onStart();
             while (listener != null && this.connection.connected) {
                 if (hasPending()) {
-                    final StreamWorker streamWorker = this;
-                    final Object elementAt;
+                    final Object message;
                     // the head of the queue is taken under the lock, but handleMessage runs
                     // outside it so enqueue callers are never blocked by message handling.
-                    synchronized (streamWorker.queue) {
-                        elementAt = streamWorker.queue.elementAt(0);
-                        streamWorker.queue.removeElementAt(0);
+                    synchronized (queue) {
+                        message = queue.elementAt(0);
+                        queue.removeElementAt(0);
                     }
-                    streamWorker.handleMessage(elementAt);
+                    this.handleMessage(message);
                 }
                 else if (bytesAvailable() > 0) {
                     this.onDataAvailable();
@@ -167,33 +165,32 @@ public abstract class StreamWorker implements Runnable {
             }
         }
         catch (AppException error) {
-            final ConnectionListener listener;
+            final ConnectionListener listener = this.listener;
             // a listener cleared by stop is skipped, so errors that follow a stop request are not
             // reported.
-            if ((listener = this.listener) != null) {
+            if (listener != null) {
                 listener.onError(error);
             }
         }
-        catch (Exception ex2) {}
+        catch (Exception ex) {}
         // stop runs before onStop, so the subclass sees the listener already cleared.
         this.stop();
         this.onStop();
-        final Transport connection;
-        (connection = this.connection).connected = false;
+        final Transport connection = this.connection;
+        connection.connected = false;
         try {
             connection.in.close();
             connection.out.close();
         }
-        catch (Exception ex3) {}
+        catch (Exception ex) {}
         try {
             connection.stream.close();
         }
-        catch (Exception ex4) {}
-        final Transport connection2 = connection;
+        catch (Exception ex) {}
         // resetting the buffer marks leaves no stale buffered data counted for the dropped
         // transport.
-        connection2.bufferEnd = 0;
-        connection2.bufferPos = 0;
+        connection.bufferEnd = 0;
+        connection.bufferPos = 0;
         this.connection = null;
     }
 }
