@@ -37,6 +37,14 @@ final class Boot {
         return Navigator.stack.lastElement();
     }
 
+    /** fires entry id of the list on top, e.g. the main screen's, and returns the screen it opens. */
+    static Object fire(int id) {
+        final ListScreen list = (ListScreen) top();
+        list.selectId(id);
+        list.keyPressed(-5);
+        return top();
+    }
+
     /** the text of the alert now shown. */
     static String alert() {
         waitFor(() -> current() instanceof Alert);

@@ -11,10 +11,7 @@ public class PagedMenuTest {
     /** opens the grid as the main screen's "pick an icon" entry does: ten icons, eight a row. */
     private PagedMenu open() {
         Boot.start();
-        final ListScreen main = (ListScreen) Boot.top();
-        main.selectId(3);
-        main.keyPressed(-5);
-        return (PagedMenu) Boot.top();
+        return (PagedMenu) Boot.fire(3);
     }
 
     private static String press(PagedMenu menu, int keyCode) {

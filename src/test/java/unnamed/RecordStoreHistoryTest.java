@@ -29,15 +29,11 @@ public class RecordStoreHistoryTest {
         assertEquals(2, history.getRecordCount());
         final HistoryEntry entry = history.getEntry(1);
         assertEquals("second me 0 02.01.1970 01:00", entry.text + " " + entry.source + " " + entry.kind + " " + entry.time);
-        final ListScreen main = (ListScreen) Boot.top();
-        main.selectId(7);
-        main.keyPressed(-5);
-        final HistoryScreen screen = (HistoryScreen) Boot.top();
+        final HistoryScreen screen = (HistoryScreen) Boot.fire(7);
         assertEquals(2, screen.getRowCount());
         screen.keyPressed(-5);
         screen.keyPressed(-7);
-        main.selectId(8);
-        main.keyPressed(-5);
+        Boot.fire(8);
         assertEquals(0, RecordStoreHistory.forKey(Boot.program.session.channel).getRecordCount());
     }
 

@@ -17,13 +17,6 @@ public class SessionWorkerTest {
 
     private final Session session = Boot.start().session;
 
-    /** fires the main screen's entry: 5 connect, 6 disconnect. */
-    private static void fire(int id) {
-        final ListScreen main = (ListScreen) Boot.top();
-        main.selectId(id);
-        main.keyPressed(-5);
-    }
-
     private ServerSocket listen() throws Exception {
         final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         session.url = "socket://127.0.0.1:" + server.getLocalPort();
@@ -38,7 +31,7 @@ public class SessionWorkerTest {
     public void sendsTheOptionAndItsChangesLogsReceivedLinesAndEndsWhenThePeerCloses() throws Exception {
         session.history.delete();
         final ServerSocket server = listen();
-        fire(5);
+        Boot.fire(5);
         final Socket peer = server.accept();
         final BufferedReader in = new BufferedReader(new InputStreamReader(peer.getInputStream(), "UTF-8"));
         assertEquals(session.option, in.readLine());
@@ -58,14 +51,14 @@ public class SessionWorkerTest {
     @Test
     public void disconnectEndsWithoutAnErrorAndAFailedConnectIsShown() throws Exception {
         final ServerSocket server = listen();
-        fire(5);
+        Boot.fire(5);
         final Socket peer = server.accept();
-        fire(6);
+        Boot.fire(6);
         assertNull(new BufferedReader(new InputStreamReader(peer.getInputStream())).readLine());
         Boot.waitFor(() -> session.handler == null);
         assertEquals(false, Boot.current() instanceof Alert);
         server.close();
-        fire(5);
+        Boot.fire(5);
         assertEquals("120.2", Boot.alert());
         Boot.waitFor(() -> session.handler == null);
     }

@@ -10,16 +10,12 @@ public class SettingsScreenTest {
     /** opens settings from the main screen. */
     private static SettingsScreen open() {
         Boot.start();
-        final ListScreen main = (ListScreen) Boot.top();
-        main.selectId(4);
-        main.keyPressed(-5);
-        return (SettingsScreen) Boot.top();
+        return (SettingsScreen) Boot.fire(4);
     }
 
     private static void pick(int id) {
-        final SettingsScreen screen = open();
-        screen.selectId(id);
-        screen.keyPressed(-5);
+        open();
+        Boot.fire(id);
     }
 
     @Test
