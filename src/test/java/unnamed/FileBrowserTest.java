@@ -33,13 +33,13 @@ public class FileBrowserTest {
         }
     }
 
-    /** opens the browser at the root as the main screen's entries do. */
-    private void start(boolean foldersOnly) {
+    /** opens the browser through the main screen's entry 1 (files) or 2 (folders), then /c/t/. */
+    private void start(boolean foldersOnly) throws Exception {
         this.foldersOnly = foldersOnly;
-        FileBrowser.setFoldersOnly(foldersOnly);
-        FileBrowser.openRoot();
-        browser = (FileBrowser) Boot.top();
+        browser = (FileBrowser) Boot.fire(foldersOnly ? 2 : 1);
         Boot.waitFor(() -> field("pendingPath") == null);
+        open("c/");
+        open("t/");
     }
 
     private void select(String name) throws Exception {
@@ -65,8 +65,6 @@ public class FileBrowserTest {
     @Test
     public void opensFoldersAndChoosesAFile() throws Exception {
         start(false);
-        open("c/");
-        open("t/");
         assertEquals(4, browser.getRowCount());
         open("a.txt");
         assertEquals("/c/t/a.txt", Boot.alert());
@@ -75,8 +73,6 @@ public class FileBrowserTest {
     @Test
     public void foldersOnlyChoosesAFolderAndTheParentGoesUp() throws Exception {
         start(true);
-        open("c/");
-        open("t/");
         assertEquals(2, browser.getRowCount());
         open("..");
         assertEquals("/c/", field("currentPath"));
@@ -92,8 +88,6 @@ public class FileBrowserTest {
     @Test
     public void aFolderThatCannotBeListedShowsAnErrorAndLaterLoadsWork() throws Exception {
         start(false);
-        open("c/");
-        open("t/");
         select("sub/");
         new File(folder, "sub").delete();
         fire();
